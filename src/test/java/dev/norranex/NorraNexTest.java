@@ -64,11 +64,12 @@ class NorraNexTest {
     /** Presses the key, checks the turn by the offset for one tick, then the turn back and the swing. */
     private void slap(InputConstants.Key key, float offset) {
         float yaw = player.getYRot();
+        float pitch = player.getXRot();
         int swings = game.swings;
         KeyMapping.click(key);
         game.tick();
         assertEquals(yaw + offset, player.getYRot());
-        assertEquals(30f, player.getXRot());
+        assertEquals(pitch, player.getXRot());
         assertEquals(swings, game.swings);
         game.tick();
         assertEquals(yaw, player.getYRot());
@@ -132,7 +133,6 @@ class NorraNexTest {
         assertEquals("NorraNex: G", labels().get(0));
         click(160, 185, 0);
         assertNull(game.screen);
-        player.setXRot(30f);
         slap(G, 180f);
 
         openMenu();
@@ -162,7 +162,6 @@ class NorraNexTest {
         KeyMapping.click(LEFT_BUTTON);
         game.tick(); // the game's own swing misses and blocks the next for a while
         assertEquals(1, game.swings);
-        player.setXRot(30f);
         slap(V, 180f);
     }
 
