@@ -85,6 +85,14 @@ class NorraNexTest {
         return game.screen.children().stream().map(button -> button.getMessage().getString()).toList();
     }
 
+    /** One tick with no level, then one back in a new one. */
+    private void leaveAndRejoinTheWorld() {
+        game.level = null;
+        game.tick();
+        game.level = new ClientLevel();
+        game.tick();
+    }
+
     private void click(int x, int y, int button) {
         game.screen.mouseClicked(new MouseButtonEvent(x, y, button), false);
     }
@@ -175,10 +183,7 @@ class NorraNexTest {
 
         // A turn under way is dropped when the world goes
         game.tick();
-        game.level = null;
-        game.tick();
-        game.level = new ClientLevel();
-        game.tick();
+        leaveAndRejoinTheWorld();
         assertEquals(0, game.swings);
 
         // So is a press made while turned, pending after the turn back
@@ -187,10 +192,7 @@ class NorraNexTest {
         game.tick();
         KeyMapping.click(V);
         game.tick();
-        game.level = null;
-        game.tick();
-        game.level = new ClientLevel();
-        game.tick();
+        leaveAndRejoinTheWorld();
         game.tick();
         assertEquals(1, game.swings);
         assertEquals(0f, player.getYRot());

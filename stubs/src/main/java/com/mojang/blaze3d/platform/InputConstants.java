@@ -32,7 +32,7 @@ public final class InputConstants {
     public enum Type {
         KEYSYM, MOUSE;
 
-        /** The key of this type with this code, named so that getKey(String) finds it again. */
+        /** The key of this type with this code; the keys getKey(String) knows get the names it reads. */
         public Key getOrCreate(int value) {
             if (this == MOUSE) {
                 return new Key(this, value, "key.mouse." + (value >= 0 && value < 3 ? MOUSE_NAMES[value] : value + 1));
