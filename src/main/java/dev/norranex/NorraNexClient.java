@@ -171,6 +171,11 @@ public class NorraNexClient implements ClientModInitializer {
 
         // Prevent triggers while a GUI/screen is open
         if (isScreenOpen(client)) {
+            // a turn under way is undone, so the player is not left facing away
+            if (state == 1) {
+                player.setYRot(originalYaw);
+                player.setXRot(originalPitch);
+            }
             state = 0;
             triggerRequested = false;
             return;

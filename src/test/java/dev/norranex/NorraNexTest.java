@@ -196,5 +196,12 @@ class NorraNexTest {
         game.tick();
         assertEquals(1, game.swings);
         assertEquals(0f, player.getYRot());
+
+        // A turn under way is undone when a screen opens
+        KeyMapping.click(V);
+        game.tick();
+        game.setScreen(new NorraNexConfigScreen(null));
+        game.tick();
+        assertEquals(0f, player.getYRot());
     }
 }
