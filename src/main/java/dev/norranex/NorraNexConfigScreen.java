@@ -65,7 +65,7 @@ public class NorraNexConfigScreen extends Screen {
     }
 
     @Override
-    public boolean mouseClicked(MouseButtonEvent event, boolean bl) {
+    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         // Any mouse button binds, left click included. A click anywhere while listening binds that
         // button and does not press a widget.
         if (listeningTarget != 0) {
@@ -79,7 +79,7 @@ public class NorraNexConfigScreen extends Screen {
             updateButtonMessages();
             return true; // consumed
         }
-        return super.mouseClicked(event, bl);
+        return super.mouseClicked(event, doubleClick);
     }
 
     private KeyMapping getTargetKey(int id) {
