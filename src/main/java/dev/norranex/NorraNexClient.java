@@ -103,8 +103,7 @@ public class NorraNexClient implements ClientModInitializer {
             // Compares every InputConstants.Key field of both mappings, so two bindings to the
             // same physical key count as equal.
             for (Field f : KeyMapping.class.getDeclaredFields()) {
-                Class<?> t = f.getType();
-                if (InputConstants.Key.class.isAssignableFrom(t)) {
+                if (InputConstants.Key.class.isAssignableFrom(f.getType())) {
                     f.setAccessible(true);
                     Object o1 = f.get(key);
                     Object o2 = f.get(client.options.keyAttack);
@@ -129,8 +128,7 @@ public class NorraNexClient implements ClientModInitializer {
             for (Field f : client.getClass().getDeclaredFields()) {
                 if (f.getName().equals("screen")) {
                     f.setAccessible(true);
-                    Object v = f.get(client);
-                    return v != null;
+                    return f.get(client) != null;
                 }
             }
         } catch (Throwable ignored) {}
@@ -140,8 +138,7 @@ public class NorraNexClient implements ClientModInitializer {
                 for (Method m : client.gui.getClass().getDeclaredMethods()) {
                     if (m.getName().equals("screen") && m.getParameterCount() == 0) {
                         m.setAccessible(true);
-                        Object v = m.invoke(client.gui);
-                        return v != null;
+                        return m.invoke(client.gui) != null;
                     }
                 }
             }
